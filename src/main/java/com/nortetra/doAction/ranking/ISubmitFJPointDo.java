@@ -1,0 +1,5 @@
+package com.nortetra.doAction.ranking;
+
+public interface ISubmitFJPointDo {
+	void doFJPoint(String msg);
+}

@@ -1,0 +1,5 @@
+package com.nortetra.doAction.ranking;
+
+public interface ISumitGamePointDo {
+	void doSumitGamePoint(int place);
+}
