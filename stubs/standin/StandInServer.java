@@ -20,10 +20,11 @@ import java.util.Properties;
 import java.util.Set;
 
 /**
- * Stand-in for the game server (not the real one): a small server on the JDK's HTTP server that
- * answers GameClient's requests from what clients sent, held in memory, and the activity list
- * from stubs/standin/data.properties. One region for all players. Replies are text, one row a
- * line, fields split by tabs.
+ * Stand-in for the game server and the pay SDK's server (not the real ones): a small server on the
+ * JDK's HTTP server that answers GameClient's and PaySdk's requests from what clients sent, held in
+ * memory, and from stubs/standin/data.properties (activities, exchange codes, server items, store
+ * config, newest version). One region for all players. Replies are text, one row a line, fields
+ * split by tabs; a request without action gets the activities page.
  */
 public class StandInServer {
 	private static final String REGION = "Region 1";
@@ -36,6 +37,8 @@ public class StandInServer {
 	}
 
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	/** Exchange codes and server items given, by device. */
+	private final Set<String> given = new HashSet<String>();
 	private final Map<String, long[]> signIns = new HashMap<String, long[]>();
 	/** Every logged action as "mac, logType, title, content", tab-separated. */
 	public final List<String> actions = new ArrayList<String>();
@@ -117,11 +120,24 @@ public class StandInServer {
 			actions.add(mac + "\t" + p.get("logType") + "\t" + p.get("title") + "\t" + p.get("content"));
 			return "1";
 		case "getAllActivityList":
-			StringBuilder list = new StringBuilder();
-			int count = 0;
-			for (; data.containsKey("activity." + (count + 1)); count++)
-				list.append('\n').append(data.getProperty("activity." + (count + 1)).replace('|', '\t'));
-			return count + list.toString();
+			StringBuilder list = new StringBuilder("" + activities().size());
+			for (String[] a : activities())
+				list.append('\n').append(String.join("\t", a));
+			return list.toString();
+		case "payCode":
+			String code = "code." + p.get("code");
+			return data.containsKey(code) && given.add(p.get("imei") + "/" + code) ? items(data.getProperty(code)) : "";
+		case "serverConfig":
+			return given.add(p.get("imei") + "/serverItems") ? items(data.getProperty("serverItems")) : "";
+		case "storeConfig":
+			return data.getProperty("storeConfig");
+		case "newestVersion":
+			return data.getProperty("newestVersion").replace('|', '\t');
+		case "null":
+			StringBuilder page = new StringBuilder("<html><body><h1>活动</h1><ul>");
+			for (String[] a : activities())
+				page.append("<li><b>" + a[1] + "</b> " + a[2] + "</li>");
+			return page + "</ul></body></html>";
 		}
 		Player me = null;
 		for (Player q : players.values())
@@ -185,6 +201,18 @@ public class StandInServer {
 			return fried.toString();
 		}
 		return null;
+	}
+
+	private List<String[]> activities() {
+		List<String[]> list = new ArrayList<String[]>();
+		for (int i = 1; data.containsKey("activity." + i); i++)
+			list.add(data.getProperty("activity." + i).split("\\|"));
+		return list;
+	}
+
+	/** "a:1,b:2" as rows "a TAB 1" and "b TAB 2". */
+	private static String items(String list) {
+		return list.replace(':', '\t').replace(',', '\n');
 	}
 
 	private static int num(Map<String, String> p, String name) {

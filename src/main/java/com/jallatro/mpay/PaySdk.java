@@ -928,7 +928,7 @@ public class PaySdk {
 		notificationIntent.putExtra("delayTimeMills", delayTimeMills);
 		// 通过上面的代码就完成Notification的封装
 		PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
-				notificationIntent, 0);
+				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarmManager = (AlarmManager) activity
 				.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP, currentTimeMils,
