@@ -161,7 +161,8 @@ public class StandInServer {
 			int at = place(me, 0, false);
 			String mine = row(me, 0, at);
 			StringBuilder top = new StringBuilder();
-			for (Player q : ranked(me, 0, false).subList(0, Math.min(10, ranked(me, 0, false).size())))
+			List<Player> byPoint = ranked(me, 0, false);
+			for (Player q : byPoint.subList(0, Math.min(10, byPoint.size())))
 				top.append('\n').append(row(q, 0, place(q, 0, false)));
 			return at + ":" + at + ":" + REGION + "\n" + mine + "\n" + mine + top + "\n-1\t\t0\t0" + top;
 		case "completeInfo":
