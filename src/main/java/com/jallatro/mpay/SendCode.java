@@ -9,11 +9,16 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Asks the pay server in the background; each answer comes back on the main thread.
+ * Asks the pay server in the background, one request at a time; the answers come back on the main
+ * thread in the order asked.
  */
 public class SendCode {
+	private static final ExecutorService queue = Executors.newSingleThreadExecutor();
+
 	public interface Answer {
 		void on(String text);
 	}
@@ -25,7 +30,7 @@ public class SendCode {
 			query.append('&').append(params[i]).append('=')
 					.append(URLEncoder.encode(String.valueOf(params[i + 1]), StandardCharsets.UTF_8));
 		final Handler main = new Handler(Looper.getMainLooper());
-		new Thread() {
+		queue.execute(new Runnable() {
 			public void run() {
 				String text = "";
 				try (InputStream in = new URL(query.toString()).openStream()) {
@@ -39,7 +44,7 @@ public class SendCode {
 					}
 				});
 			}
-		}.start();
+		});
 	}
 
 	/** Rows "item TAB count" as a map. */

@@ -21,7 +21,7 @@ public class FishGameManager {
 
 	private static FishGameManager instance = null;
 
-	private HashMap<Integer, GameActivity> activityMap = new HashMap<Integer, GameActivity>();
+	private volatile HashMap<Integer, GameActivity> activityMap = new HashMap<Integer, GameActivity>();
 
 	public static FishGameManager getInstance(Context context) {
 		if (instance == null) {
@@ -48,10 +48,12 @@ public class FishGameManager {
 		client.callBack_AllActivityList(new GameActivityHolidayDo() {
 			@Override
 			public void doGameActities(List<GameActivity> gameActivities) {
-				activityMap.clear();
+				// The reply's thread fills a new map and swaps it in, so lookups never see it half filled.
+				HashMap<Integer, GameActivity> map = new HashMap<Integer, GameActivity>();
 				for (GameActivity gameActivity : gameActivities) {
-					activityMap.put(gameActivity.getType(), gameActivity);
+					map.put(gameActivity.getType(), gameActivity);
 				}
+				activityMap = map;
 			}
 		});
 	}

@@ -88,7 +88,11 @@ public class PaySdkTest {
 	public void launch() throws Exception {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		await(() -> FishGameManager.getInstance(activity).getGameActivity(10) != null);
+		// The pay server answers in the order asked: once this answer is in, so are the start's.
+		final boolean[] answered = { false };
+		SendCode.get(text -> answered[0] = true, "storeConfig");
+		await(() -> answered[0] && FishGameManager.getInstance(activity).getGameActivity(10) != null
+				&& shown() instanceof DownLoadDialog);
 	}
 
 	static void await(Callable<Boolean> done) throws Exception {
