@@ -91,9 +91,10 @@ public class SkiingManager {
 		});
 	}
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws InterruptedException {
 		SkiingManager m = getInstance(null);
 		m.getAllActivityList("");
+		Thread.sleep(10000);
 		
 		GameActivity activity = m.getGameActivity(AC_TYPE_1);
 		System.out.println(activity);
