@@ -268,9 +268,8 @@ public class PaySdk {
 	}
 
 	public static PendingIntent getDefalutIntent(int flags) {
-		PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 1,
+		return PendingIntent.getActivity(mContext, 1,
 				new Intent(), flags);
-		return pendingIntent;
 	}
 
 	public static boolean getIsPayForCoinDiamonds(String obtainType) {
@@ -307,8 +306,7 @@ public class PaySdk {
 	 *根据额外支付ID 获取额外赠送金币
 	 */
 	public static int getPayCodeAdditional(String obtainType) {
-		int rmb = 0;
-		return rmb;
+		return 0;
 	}
 
 	/**
@@ -940,18 +938,17 @@ public class PaySdk {
 		debugPrint("@#$ showNotificationOfPower alarm JallatroInterface.nativeGetHeartRecoveryTime()= " + JallatroInterface.nativeGetHeartRecoveryTime());
 		
 		
-		Activity activity = mContext;
 		if (JallatroInterface.nativeGetHeartRecoveryTime() > 0) {
 			// 进行一个Notification 的展示
 			long currentTimeMils = System.currentTimeMillis()
 					+ (long) JallatroInterface.nativeGetHeartRecoveryTime() * 1000;
 
-			Intent notificationIntent = new Intent(activity,
+			Intent notificationIntent = new Intent(mContext,
 					NotificationControlOfPower.class);
 			// 通过上面的代码就完成Notification的封装
-			PendingIntent contentIntent = PendingIntent.getActivity(activity,
+			PendingIntent contentIntent = PendingIntent.getActivity(mContext,
 					0, notificationIntent, 0);
-			AlarmManager alarmManager = (AlarmManager) activity
+			AlarmManager alarmManager = (AlarmManager) mContext
 					.getSystemService(Context.ALARM_SERVICE);
 			alarmManager.set(AlarmManager.RTC_WAKEUP, currentTimeMils,
 					contentIntent);
@@ -986,14 +983,13 @@ public class PaySdk {
 	  				}
 	  			}
 	  		}
-	public static void showPayConfirmDialog(String prodId) {
-		final String prodId2 = prodId;
+	public static void showPayConfirmDialog(final String prodId) {
 
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				new PayConfirmDialog(mContext, prodId2).show();
+				new PayConfirmDialog(mContext, prodId).show();
 			}
 		});
 
