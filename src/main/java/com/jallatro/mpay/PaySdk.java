@@ -246,12 +246,12 @@ public class PaySdk {
 				|| obtainType.equals(Cash3) || obtainType.equals(Cash4)
 				|| obtainType.equals(Cash5) || obtainType.equals(Cash6)
 				|| obtainType.equals(Cash7))
-			type = "cash";
+			type = TypeCash;
 		else if (obtainType.equals(Coin1) || obtainType.equals(Coin2)
 				|| obtainType.equals(Coin3)
 				|| obtainType.equals(Coin4) || obtainType.equals(Coin5)
 				|| obtainType.equals(Coin6) || obtainType.equals(Coin7))
-			type = "coin";
+			type = TypeCoin;
 		return type;
 	}
 
@@ -965,19 +965,19 @@ public class PaySdk {
 	  			debugPrint("XOPaySdk:showPassRewardActivity" + messionId + ":"
 	  					+ messionFlag);
 	  			if(messionFlag.equals("1")){
-	  				GetRewardActivityMessage giveFreeFlowActivityMessage = GetRewardActivityMessage
+	  				GetRewardActivityMessage getRewardActivityMessage = GetRewardActivityMessage
 	  						.getGiveFreeFlowActivityMessageByMessionId(messionId);
-	  				if (giveFreeFlowActivityMessage != null) {
+	  				if (getRewardActivityMessage != null) {
 	  					if (messionId.equals(GETEXCHANGEREWARD)) {
 	  						showGetExchangeRewardDialog(
-	  								giveFreeFlowActivityMessage.get_messionId(),
-	  								giveFreeFlowActivityMessage
+	  								getRewardActivityMessage.get_messionId(),
+	  								getRewardActivityMessage
 	  										.get_messionCompleteDescrptionString());
 	  					}else if(messionId.equals(TAKEINMISSIONID)){
 	  						
 	  						showSubUserMessageDialog(
-	  								giveFreeFlowActivityMessage.get_messionId(),
-	  								giveFreeFlowActivityMessage
+	  								getRewardActivityMessage.get_messionId(),
+	  								getRewardActivityMessage
 	  										.get_messionCompleteDescrptionString());
 	  					}
 	  				}
