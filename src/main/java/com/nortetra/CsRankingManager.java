@@ -206,11 +206,10 @@ public class CsRankingManager {
 					List<UserGamePoint> rankingList) {
 				try {
 					// The whole msg is handed on as matchPlace, and matchData is always null here.
-					String matchPlace = msg;
 					for (UserGamePoint userGamePoint : rankingList) {
 						System.out.println("争霸赛排行:"+userGamePoint.toString());
 					}
-					doRanking(matchPlace, null, rankingList);
+					doRanking(msg, null, rankingList);
 					return;
 				} catch (Exception e) {
 
