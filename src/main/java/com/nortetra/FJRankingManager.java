@@ -90,8 +90,8 @@ public class FJRankingManager {
 				countryPlace = msg.split(":")[0];
 				areaPlace = msg.split(":")[1];
 				regionName = msg.split(":")[2];
-				List<UserGamePoint> cl = new ArrayList<UserGamePoint>();
-				List<UserGamePoint> al = new ArrayList<UserGamePoint>();
+				List<UserGamePoint> countryList = new ArrayList<UserGamePoint>();
+				List<UserGamePoint> areaList = new ArrayList<UserGamePoint>();
 				// When rankingList is not empty, index 0 is the caller's country entry and index 1
 				// the area entry, so it must hold at least two items. The lists start at index 2.
 				if(!rankingList.isEmpty())
@@ -110,32 +110,32 @@ public class FJRankingManager {
 						// The country list is capped at ten. After ten entries, the next
 						// non-separator entry and everything after it, including any later
 						// separator, go to the area list.
-						if(!isEnd && cl.size() >= 10)
+						if(!isEnd && countryList.size() >= 10)
 						{
 							isEnd = true;
 						}
 						
 						if(isEnd)
 						{
-							al.add(ugp);
+							areaList.add(ugp);
 						}else
 						{
-							cl.add(ugp);
+							countryList.add(ugp);
 						}
 					}
 					
 					System.out.println("所在地："+regionName);
 					System.out.println("国家");
-					for (UserGamePoint userGamePoint : cl) {
+					for (UserGamePoint userGamePoint : countryList) {
 						System.out.println(userGamePoint.toString());
 					}
 					System.out.println("我的国家排名" +countryPlace+ countryData.toString());
 					System.out.println("地区");
-					for (UserGamePoint userGamePoint : al) {
+					for (UserGamePoint userGamePoint : areaList) {
 						System.out.println(userGamePoint.toString());
 					}
 					System.out.println("我的地区排名" +areaPlace + areaData.toString());
-					doRanking(regionName, al, areaPlace, areaData,cl,countryPlace, countryData);
+					doRanking(regionName, areaList, areaPlace, areaData,countryList,countryPlace, countryData);
 				}
 			}
 		});
